@@ -138,6 +138,7 @@ class EnumeratedWidget extends SuitWidget {
         constraints = ((GridBagLayout) parent.getLayout()).getConstraints(this);
         removeAll();
         parent.removeWdgt(this);
+        styleHint = null;
         buildEnumUI();
         parent.replaceWdgt(this);
         w.mustUpdateWindow();              // update the whole window

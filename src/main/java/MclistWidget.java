@@ -245,7 +245,20 @@ class MclistWidget extends SuitWidget implements java.awt.event.ItemListener,
         xyzzy = false;
     }
 
+    // Sends the rows in the form that value takes.
     public void sendValue() {
+        Vector items = lst.getItems();
+        StringBuffer rslt = new StringBuffer("{");
+        for (int i = 0; i < items.size(); i++) {
+            Vector row = (Vector) items.elementAt(i);
+            rslt.append(" {");
+            for (int j = 0; j < row.size(); j++) {
+                String cell = (String) row.elementAt(j);
+                rslt.append(cell.indexOf(' ') < 0 && cell.length() > 0 ? " " + cell : " \"" + cell + "\"");
+            }
+            rslt.append(" }");
+        }
+        stdio.sendLine(rslt.append(" }").toString());
     }
 
     public void setView() {
@@ -306,21 +319,39 @@ class MclistWidget extends SuitWidget implements java.awt.event.ItemListener,
         int rows = stdio.nextNumber();
 
         lst.resize(cols, rows);
+        w.mustUpdateWindow();
     }
-    
+
+    // Reads a braced list of cells.
+    private Vector readRow() {
+        Vector row = new Vector();
+        stdio.nextBegin();
+        while (stdio.nextToken() != '}')
+            row.addElement(stdio.sval());
+        return row;
+    }
+
     public void addItem() {
+        lst.addItem(readRow());
     }
 
     public void delItem() {
+        lst.delItem(stdio.nextNumber());
     }
 
     public void modItem() {
+        int index = stdio.nextNumber();
+        lst.modItem(index, readRow());
     }
 
     public void enable() {
+        isEnabled = true;
+        lst.setEnabled(true);
     }
 
     public void disable() {
+        isEnabled = false;
+        lst.setEnabled(false);
     }
 
     public void executeCmd() {

@@ -59,15 +59,25 @@ class NewList extends List implements ListSelect {
     }
 
     public void clearSelection() {
+        int[] selected = getSelectedIndexes();
+        for (int i = 0; i < selected.length; i++)
+            deselect(selected[i]);
     }
 
     public boolean hasSelection() {
-        // This is always false, because updateSelection never reports a selection.
+        // True while a row is selected.
         return updateSelection();
     }
 
     public boolean updateSelection() {
-        return false;
+        return getSelectedIndexes().length != 0;
+    }
+
+    // Sets the size in characters and lines.
+    public void setCharSize(int columns, int rows) {
+        this.columns = columns;
+        this.rows = rows;
+        invalidate();
     }
 
 }

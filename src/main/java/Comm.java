@@ -1,0 +1,111 @@
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.io.StreamTokenizer;
+
+/**
+ * The line protocol with the server: tokens read from its input, lines sent to its output.
+ * Types are StreamTokenizer's: -3 a word, 10 the end of line, -1 the end of input, and 1 a
+ * quoted string.
+ */
+class Comm {
+    private StreamTokenizer in;
+    private PrintStream out;
+    private String version;
+    private int type = 10;
+    private boolean taken = true;  // the current token was read by sval, nval or nextWord
+
+    Comm(InputStream is, OutputStream os) throws OldServerException {
+        in = new StreamTokenizer(new BufferedReader(new InputStreamReader(is)));
+        in.resetSyntax();
+        in.wordChars(33, 255);
+        in.whitespaceChars(0, ' ');
+        in.quoteChar('"');
+        in.ordinaryChar('{');
+        in.ordinaryChar('}');
+        in.eolIsSignificant(true);
+        out = new PrintStream(os, true);
+        // The server's first line is its version.
+        version = nextWord();
+        nextEOL();
+        if (Double.parseDouble(version) < 1.0)
+            throw new OldServerException(Double.parseDouble(version));
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public int nextToken() {
+        try {
+            type = in.nextToken();
+        } catch (IOException e) {
+            type = -1;
+        }
+        if (type == '"')
+            type = 1;
+        taken = false;
+        return type;
+    }
+
+    // The text of the current token, or of the next one if the current one was taken.
+    public String sval() {
+        if (taken)
+            nextToken();
+        taken = true;
+        return in.sval;
+    }
+
+    public double nval() {
+        String s = sval();
+        Assert.notFalse(type == -3, "Expecting a number but got: " + _typeToString(type));
+        return Double.parseDouble(s);
+    }
+
+    public String nextWord() {
+        nextToken();
+        Assert.notFalse(type == -3 || type == 1, "Expecting a word but got: " + _typeToString(type));
+        return sval();
+    }
+
+    public int nextNumber() {
+        nextToken();
+        return (int) nval();
+    }
+
+    public void nextBegin() {
+        Assert.notFalse(nextToken() == '{', "Expecting a begin token but got: " + _typeToString(type));
+    }
+
+    public void nextEOL() {
+        nextToken();
+        Assert.notFalse(type == 10 || type == -1, "Expecting end of line but got: " + _typeToString(type));
+    }
+
+    // Skips the rest of a line that failed.
+    public void skipLine() {
+        while (type != 10 && type != -1)
+            nextToken();
+    }
+
+    public synchronized void sendLine(String line) {
+        out.println(line);
+    }
+
+    public String _typeToString(int t) {
+        switch (t) {
+            case -3:
+                return "word " + in.sval;
+            case 1:
+                return "string \"" + in.sval + "\"";
+            case 10:
+                return "end of line";
+            case -1:
+                return "end of input";
+        }
+        return "'" + (char) t + "'";
+    }
+}
