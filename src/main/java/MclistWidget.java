@@ -330,7 +330,7 @@ class MclistWidget extends SuitWidget implements java.awt.event.ItemListener,
             row.addElement(stdio.sval());
         return row;
     }
-
+    
     public void addItem() {
         lst.addItem(readRow());
     }
