@@ -48,10 +48,7 @@ class Mclist extends Panel implements ActionListener {
         StringBuffer b = new StringBuffer();
         for (int i = 0; i < widths.size(); i++) {
             String cell = i < row.size() ? (String) row.elementAt(i) : "";
-            int width = ((Integer) widths.elementAt(i)).intValue();
-            if (i == sortColumn && row == labels)  // the sort flag ends the label
-                cell = format(cell, width - 1) + (sortDirection > 0 ? "^" : "v");
-            b.append(format(cell, width)).append(' ');
+            b.append(format(cell, ((Integer) widths.elementAt(i)).intValue())).append(' ');
         }
         return b.toString();
     }
@@ -77,7 +74,11 @@ class Mclist extends Panel implements ActionListener {
     public void setSortFlag(int column, int direction) {
         sortColumn = column;
         sortDirection = direction;
-        header.setText(format(labels));
+        // The sort flag ends the column's label.
+        Vector flagged = (Vector) labels.clone();
+        int width = ((Integer) widths.elementAt(column)).intValue();
+        flagged.setElementAt(format((String) labels.elementAt(column), width - 1) + (direction > 0 ? "^" : "v"), column);
+        header.setText(format(flagged));
     }
 
     public void addMcsortListener(McsortListener l) {
