@@ -27,7 +27,7 @@ class MclistWidget extends SuitWidget implements java.awt.event.ItemListener,
     // add colnum elements to first for each column, elements are names, and last is # chars wide
     Vector collabs, colcharnumbers, hcat;
 
-    private boolean xyzzy = false;
+    private boolean loadingRows = false;
 
     public MclistWidget(Comm stdio, SuitWindow w) {
         super(stdio, w);
@@ -179,7 +179,7 @@ class MclistWidget extends SuitWidget implements java.awt.event.ItemListener,
 
     private synchronized void updateButtons() {
         // True only while setValue reloads rows, so the buttons are left alone until loading ends.
-        if (xyzzy)
+        if (loadingRows)
             return;
         else if (!isEnabled) {
             bbox.disable();
@@ -201,7 +201,7 @@ class MclistWidget extends SuitWidget implements java.awt.event.ItemListener,
     // Read a braced list of rows, each a braced list of strings,
     // and load them into the list.
     public void setValue() {
-        xyzzy = true;
+        loadingRows = true;
         lst.removeAll();
         int val = 0;
         int items = 0;
@@ -242,7 +242,7 @@ class MclistWidget extends SuitWidget implements java.awt.event.ItemListener,
             }
             lst.addItems(items_vector);
         }
-        xyzzy = false;
+        loadingRows = false;
     }
 
     // Sends the rows in the form that value takes.
