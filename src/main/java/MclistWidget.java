@@ -203,44 +203,44 @@ class MclistWidget extends SuitWidget implements java.awt.event.ItemListener,
     public void setValue() {
         loadingRows = true;
         lst.removeAll();
-        int val = 0;
-        int items = 0;
+        int opened = 0;
+        int closed = 0;
 
-        // val counts opening braces and items counts closing ones, so the loop ends when they
+        // opened counts opening braces and closed counts closing ones, so the loop ends when they
         // balance. For example, with "{ {a b} {c} }" both reach 3.
         stdio.nextBegin();
-        val++;
+        opened++;
 
         int token = stdio.nextToken();
         // The token after the outer brace is taken as a row's opening brace without a check. "{ }"
         // loads no rows, and the list was already cleared.
         if (token != '}') {
-            Vector items_vector = new Vector();
-            val++;
-            while (val != items) {
-                Vector rows_vector = new Vector();
+            Vector rowList = new Vector();
+            opened++;
+            while (opened != closed) {
+                Vector row = new Vector();
                 token = stdio.nextToken();
 
                 if (token != '}') {
                     while (token != '}') {
-                        rows_vector.addElement(stdio.sval());
+                        row.addElement(stdio.sval());
                         token = stdio.nextToken();
                     }
                 }
-                items++;
+                closed++;
 
-                rows_vector.trimToSize();
-                items_vector.addElement(rows_vector);
+                row.trimToSize();
+                rowList.addElement(row);
                 token = stdio.nextToken();
 
                 // A closing brace after a row ends the outer list. Anything else starts another
                 // row.
                 if (token == '}')
-                    items++;
+                    closed++;
                 else
-                    val++;
+                    opened++;
             }
-            lst.addItems(items_vector);
+            lst.addItems(rowList);
         }
         loadingRows = false;
     }
