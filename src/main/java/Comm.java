@@ -8,14 +8,13 @@ import java.io.StreamTokenizer;
 
 /**
  * The line protocol with the server: tokens read from its input, lines sent to its output.
- * Types are StreamTokenizer's: -3 a word, 10 the end of line, -1 the end of input, and 1 a
- * quoted string.
+ * Types are StreamTokenizer's, and 1 for a quoted string.
  */
 class Comm {
     private StreamTokenizer in;
     private PrintStream out;
     private String version;
-    private int type = 10;
+    private int type = StreamTokenizer.TT_EOL;
     private boolean taken = true;  // the current token was read by sval, nval or nextWord
 
     Comm(InputStream is, OutputStream os) throws OldServerException {
@@ -43,7 +42,7 @@ class Comm {
         try {
             type = in.nextToken();
         } catch (IOException e) {
-            type = -1;
+            type = StreamTokenizer.TT_EOF;
         }
         if (type == '"')
             type = 1;
@@ -61,13 +60,15 @@ class Comm {
 
     public double nval() {
         String s = sval();
-        Assert.notFalse(type == -3, "Expecting a number but got: " + _typeToString(type));
+        Assert.notFalse(type == StreamTokenizer.TT_WORD,
+                "Expecting a number but got: " + _typeToString(type));
         return Double.parseDouble(s);
     }
 
     public String nextWord() {
         nextToken();
-        Assert.notFalse(type == -3 || type == 1, "Expecting a word but got: " + _typeToString(type));
+        Assert.notFalse(type == StreamTokenizer.TT_WORD || type == 1,
+                "Expecting a word but got: " + _typeToString(type));
         return sval();
     }
 
@@ -82,12 +83,13 @@ class Comm {
 
     public void nextEOL() {
         nextToken();
-        Assert.notFalse(type == 10 || type == -1, "Expecting end of line but got: " + _typeToString(type));
+        Assert.notFalse(type == StreamTokenizer.TT_EOL || type == StreamTokenizer.TT_EOF,
+                "Expecting end of line but got: " + _typeToString(type));
     }
 
     // Skips the rest of a line that failed.
     public void skipLine() {
-        while (type != 10 && type != -1)
+        while (type != StreamTokenizer.TT_EOL && type != StreamTokenizer.TT_EOF)
             nextToken();
     }
 
@@ -97,13 +99,13 @@ class Comm {
 
     public String _typeToString(int t) {
         switch (t) {
-            case -3:
+            case StreamTokenizer.TT_WORD:
                 return "word " + in.sval;
             case 1:
                 return "string \"" + in.sval + "\"";
-            case 10:
+            case StreamTokenizer.TT_EOL:
                 return "end of line";
-            case -1:
+            case StreamTokenizer.TT_EOF:
                 return "end of input";
         }
         return "'" + (char) t + "'";

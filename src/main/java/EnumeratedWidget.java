@@ -1,7 +1,9 @@
 import java.awt.Component;
 import java.awt.Event;
+import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.io.StreamTokenizer;
 import java.util.Vector;
 
 /**
@@ -25,7 +27,7 @@ class EnumeratedWidget extends SuitWidget {
         token = stdio.nextToken();
         // Either token type counts as a string, so a style hint may come before the brace that
         // opens the item list. With no hint, the next token must already be that brace.
-        if ((token == 1) || (token == -3)) { //string
+        if ((token == 1) || (token == StreamTokenizer.TT_WORD)) { //string
             styleHint = stdio.sval();
             stdio.nextBegin();
         } else {
@@ -86,7 +88,7 @@ class EnumeratedWidget extends SuitWidget {
                 ((LargeEnum) enumUI).showList();
                 return true;
             } else {
-                w.setCursor(3); // wait cursor
+                w.setCursor(Frame.WAIT_CURSOR);
                 w.disable();
                 stdio.sendLine(name + " changeCB");
                 return super.handleEvent(evt);

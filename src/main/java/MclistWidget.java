@@ -170,7 +170,7 @@ class MclistWidget extends SuitWidget implements java.awt.event.ItemListener,
                             stdio.sendLine(name + " singleClkCB");
                     }
                     break;
-                case 702:
+                case Event.LIST_DESELECT:
                     updateButtons();
                     break;
             }

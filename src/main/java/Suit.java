@@ -1,6 +1,8 @@
 import java.awt.Component;
+import java.awt.Frame;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.StreamTokenizer;
 import java.util.Hashtable;
 
 /**
@@ -26,9 +28,9 @@ class Suit {
         while (true) {
             try {
                 int token = stdio.nextToken();
-                if (token == -1)
+                if (token == StreamTokenizer.TT_EOF)
                     return 0;
-                if (token != 10)
+                if (token != StreamTokenizer.TT_EOL)
                     doLine(stdio, stdio.sval());
             } catch (RuntimeException e) {
                 System.err.println(e.getMessage() != null ? e.getMessage() : e.toString());
@@ -48,7 +50,7 @@ class Suit {
         if (o instanceof SuitWindow) {
             Assert.notFalse(stdio.nextWord().equals("enable"), "A window takes only enable");
             stdio.nextEOL();
-            ((SuitWindow) o).setCursor(0); // default cursor
+            ((SuitWindow) o).setCursor(Frame.DEFAULT_CURSOR);
             ((SuitWindow) o).enable();
             return;
         }
