@@ -42,7 +42,7 @@ class EnumeratedWidget extends SuitWidget {
         {
         } else {
             while (token != '}') {
-                displayStrings.addElement((String) stdio.sval());
+                displayStrings.addElement(stdio.sval());
                 token = stdio.nextToken();
             }
         }
@@ -52,11 +52,11 @@ class EnumeratedWidget extends SuitWidget {
         if (styleHint == null) {
             int siz = displayStrings.size();
             if (siz <= 4)
-                styleHint = new String("radio");
+                styleHint = "radio";
             else if (siz <= 24)
-                styleHint = new String("option");
+                styleHint = "option";
             else
-                styleHint = new String("combo");
+                styleHint = "combo";
         }
 
         // These are the defaults for option and combo. Radio overrides them so the buttons keep

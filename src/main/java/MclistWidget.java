@@ -62,8 +62,7 @@ class MclistWidget extends SuitWidget implements java.awt.event.ItemListener,
                 hcat.addElement(stdio.sval());
                 stdio.nextWord(); // just eat the type for now
                 collabs.addElement(stdio.sval());
-                Integer wid = new Integer(stdio.nextNumber());
-                colcharnumbers.addElement(wid);
+                colcharnumbers.addElement(new Integer(stdio.nextNumber()));
                 token = stdio.nextToken();
                 colnum++;
             }

@@ -43,11 +43,10 @@ class NewList extends List implements ListSelect {
     }
 
     public Dimension getPreferredSize() {
-        int sampleChar = 'W';   // wide sample character
+        char sampleChar = 'W';   // wide sample character
 
         FontMetrics metrics = getFontMetrics(getFont());
-        getFont();
-        fontWidth = metrics.charWidth((char) sampleChar);
+        fontWidth = metrics.charWidth(sampleChar);
         fontHeight = metrics.getHeight();
         // The width comes from 'W'. For example, 20 columns of an 8-pixel W give 160 pixels.
         return new Dimension(fontWidth * columns + ScrollBarSize,

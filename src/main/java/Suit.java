@@ -73,11 +73,11 @@ class Suit {
         if (container) {
             String name = stdio.nextWord();
             stdio.nextEOL();
-            SuitContainer child = word.equals("down") ? (SuitContainer) new DownWidget() : new AcrossWidget();
+            SuitContainer child = word.equals("down") ? new DownWidget() : new AcrossWidget();
             box.addWdgt(child, child.constraints);
             names.put(name, child);
         } else {
-            SuitWidget child = word.equals("mclist") ? (SuitWidget) new MclistWidget(stdio, w)
+            SuitWidget child = word.equals("mclist") ? new MclistWidget(stdio, w)
                     : new EnumeratedWidget(stdio, w);
             box.addWdgt(child, child.constraints);
             names.put(child.name, child);
