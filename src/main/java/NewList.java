@@ -43,6 +43,8 @@ class NewList extends List implements ListSelect {
     }
 
     public Dimension getPreferredSize() {
+        if (columns < 0 || rows < 0)  // no size in characters was given
+            return super.getPreferredSize();
         char sampleChar = 'W';   // wide sample character
 
         FontMetrics metrics = getFontMetrics(getFont());

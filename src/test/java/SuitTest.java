@@ -172,6 +172,9 @@ public class SuitTest {
         assertEquals("m _columnSort b", fromSuit.readLine());
         assertEquals("m _columnSort b", fromSuit.readLine());
         assertEquals("A    B  v ", header.getText());
+        NewList bare = new NewList();  // no size in characters
+        bare.setFont(header.getFont());
+        assertTrue(bare.getPreferredSize().width >= 0 && bare.getPreferredSize().height >= 0);
         start("1.0\nwindow ow Old\nmclist ow old Old 3 2 { n w N 5 } { old.Go } { } single none none { { a } } { 0 } 0");
         assertEquals("0", ask("old curSelection"));
     }
