@@ -30,8 +30,9 @@ class Comm {
         // The server's first line is its version.
         version = nextWord();
         nextEOL();
-        if (Double.parseDouble(version) < 1.0)
-            throw new OldServerException(Double.parseDouble(version));
+        double number = Double.parseDouble(version);
+        if (number < 1.0)
+            throw new OldServerException(number);
     }
 
     public String getVersion() {
